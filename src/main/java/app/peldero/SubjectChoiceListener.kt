@@ -1,0 +1,35 @@
+package app.peldero
+
+import android.content.DialogInterface
+import android.widget.TextView
+
+import tj.padar.a1001maqol.R
+import tj.padar.a1001maqol.activities.SettingActivity
+
+class SubjectChoiceListener(
+    private val activity: SettingActivity
+): DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface?, y: Int) {
+        // themeNo keeps the raw index, even when it is above 2 and the applied theme is 2.
+        activity.themeNo = y
+
+        when (y) {
+            0 -> {
+                activity.applyTheme(0)
+                (activity.binding.subjectText as TextView).setText(activity.resources.getString(R.string.subject1))
+            }
+            1 -> {
+                activity.applyTheme(1)
+                (activity.binding.subjectText as TextView).setText(activity.resources.getString(R.string.subject2))
+            }
+            else -> {
+                // Any index other than 0 or 1 falls back to theme 2 and subject3.
+                activity.applyTheme(2)
+                (activity.binding.subjectText as TextView).setText(activity.resources.getString(R.string.subject3))
+            }
+        }
+
+        // The dialog must be non-null here, or !! throws.
+        di!!.dismiss()
+    }
+}
