@@ -16,7 +16,7 @@ class MainBannerListener(
      * The banner container becomes visible only once an ad has loaded.
      */
     override fun onAdLoaded() {
-        (activity.binding.contentMain.bannerLayout.bannerContainer as FrameLayout).visibility = View.VISIBLE
+        (activity.binding.appBarMain.contentMain.frameLayout as FrameLayout).visibility = View.VISIBLE
     }
 
     /**

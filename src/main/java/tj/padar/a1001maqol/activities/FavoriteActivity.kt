@@ -10,6 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.yandex.mobile.ads.banner.BannerAdEventListener
@@ -45,7 +46,7 @@ class FavoriteActivity : AppCompatActivity() {
 
 
 
-    private var preferences: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
 
     private var interstitialAd: InterstitialAd? = null
     private var interstitialAdLoader: InterstitialAdLoader? = null
@@ -60,10 +61,10 @@ class FavoriteActivity : AppCompatActivity() {
 
         // These views are only checked for presence. The pager is looked up again after
         // setContentView, and the app bar is not kept.
-        c3.b_2.l(view, R.id.appbar) as AppBarLayout? ?: missingView(R.id.appbar)
-        val frameLayout2 = c3.b_2.l(view, R.id.frameLayout2) as FrameLayout? ?: missingView(R.id.frameLayout2)
-        c3.b_2.l(view, R.id.idViewPager2) as ViewPager? ?: missingView(R.id.idViewPager2)
-        val toolbar = c3.b_2.l(view, R.id.toolbar) as Toolbar? ?: missingView(R.id.toolbar)
+        ViewBindings.findChildViewById<View>(view, R.id.appbar) as AppBarLayout? ?: missingView(R.id.appbar)
+        val frameLayout2 = ViewBindings.findChildViewById<View>(view, R.id.frameLayout2) as FrameLayout? ?: missingView(R.id.frameLayout2)
+        ViewBindings.findChildViewById<View>(view, R.id.idViewPager2) as ViewPager? ?: missingView(R.id.idViewPager2)
+        val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar? ?: missingView(R.id.toolbar)
         val root = view as RelativeLayout
         binding = ActivityFavoriteBinding(root, frameLayout2, toolbar)
         setContentView(root)
@@ -102,7 +103,7 @@ class FavoriteActivity : AppCompatActivity() {
         // Every new list replaces the adapter's items and returns to the first page. An empty list
         // leaves currentItem alone because there is no page 0.
         viewModel.tasbihList.observe(this) {
-            viewPagerAdapter.items = it
+            viewPagerAdapter.items = it.filter { tasbih -> tasbih.favorite == true }
             viewPagerAdapter.notifyDataSetChanged()
             if (it.isNotEmpty()) {
                 viewPager.currentItem = DEFAULT_VALUE
@@ -112,7 +113,7 @@ class FavoriteActivity : AppCompatActivity() {
         viewPager.adapter = viewPagerAdapter
 
         // Load an interstitial only when the stored time is unset or more than 300 seconds old
-        val lastClickTime = preferences?.getLong("token_name", 0L)
+        val lastClickTime = preferences?.getLong("time", 0L)
         val currentClickTime: Long = System.currentTimeMillis() / 1000
         // Times are whole seconds. With a stored value of 1000, an ad is requested at 1301 but not
         // at 1300. The !! holds because preferences is assigned above.

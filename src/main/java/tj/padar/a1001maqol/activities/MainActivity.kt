@@ -57,16 +57,16 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     companion object { const val ZERO = 0 }
 
     private val viewModel by viewModels<MainViewModel>()
-    private var exitPreferences: SharedPreferences? = null
+    var exitPreferences: SharedPreferences? = null
     private lateinit var viewPager: ViewPager
     private lateinit var viewPagerAdapter: QuoteSliderAdapter
     private lateinit var imageList: List<Tasbih>
     private lateinit var drawerLayout: DrawerLayout
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
     private var themeNo = 0
 
     private var nativeAdLoader: NativeAdLoader? = null
-    private var nativeAd: NativeAd? = null
+    var nativeAd: NativeAd? = null
 
     override fun onCreate(savedInstanceStateMain: Bundle?) {
         super.onCreate(savedInstanceStateMain)
@@ -107,7 +107,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // state and the item, and ignores the first argument.
         viewPagerAdapter = QuoteSliderAdapter(this, viewModel)
         // Toggles the favorite flag of the item and stores it
-        viewPagerAdapter.onFavoriteClick = { _, isFavorite, item ->
+        viewPagerAdapter.onFavoriteChanged = { _, isFavorite, item ->
             val tasbih: Tasbih
             if (!isFavorite) {
                 Toast.makeText(this, "Tanlanganlardan olib tashlandi!", Toast.LENGTH_SHORT).show()
@@ -118,11 +118,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 tasbih = Tasbih(item._id, item.quote, item.author, true)
                 Toast.makeText(this, "Tanlanganlarga qo'shildi!", Toast.LENGTH_SHORT).show()
             }
-            viewModel.update(tasbih)
+            viewModel.updateTasbih(tasbih)
         }
 
         val sPref = getSharedPreferences("ITEM_KEY", MODE_PRIVATE)
-        sPref.getInt("ITEM_VALUE", ZERO)
 
         title = resources.getString(R.string.app_name)
 
@@ -130,6 +129,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // item reports an empty list.
         viewModel.tasbihList.observe(this){
             imageList = it
+            viewPagerAdapter.items = it
+            viewPagerAdapter.notifyDataSetChanged()
+            // Opens on the page stored under ITEM_VALUE, which every page change keeps current
+            viewPager.currentItem = sPref.getInt("ITEM_VALUE", ZERO)
         }
 
         viewPager.adapter = viewPagerAdapter

@@ -2,12 +2,14 @@ package tj.padar.a1001maqol.activities
 
 import android.content.SharedPreferences
 import android.os.Bundle
+import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.common.AdRequestError
@@ -28,11 +30,11 @@ class SettingActivity : AppCompatActivity() {
     private var interstitialAd: InterstitialAd? = null
     private var interstitialAdLoader: InterstitialAdLoader? = null
 
-    private var preferences: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
 
-    private lateinit var binding: ActivitySettingBinding
+    lateinit var binding: ActivitySettingBinding
 
-    private var themeNo = 0
+    var themeNo = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -48,11 +50,11 @@ class SettingActivity : AppCompatActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val appbar = c3.b_2.l(view, R.id.appbar) as AppBarLayout? ?: missingView(R.id.appbar)
-        val subject = c3.b_2.l(view, R.id.subject) as RelativeLayout? ?: missingView(R.id.subject)
-        val toolbar = c3.b_2.l(view, R.id.toolbar) as Toolbar? ?: missingView(R.id.toolbar)
-        val tvSubject = c3.b_2.l(view, R.id.tvSubject) as TextView? ?: missingView(R.id.tvSubject)
-        val tvVersion = c3.b_2.l(view, R.id.tvVersion) as TextView? ?: missingView(R.id.tvVersion)
+        val appbar = ViewBindings.findChildViewById<View>(view, R.id.appbar) as AppBarLayout? ?: missingView(R.id.appbar)
+        val subject = ViewBindings.findChildViewById<View>(view, R.id.subject) as RelativeLayout? ?: missingView(R.id.subject)
+        val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar? ?: missingView(R.id.toolbar)
+        val tvSubject = ViewBindings.findChildViewById<View>(view, R.id.tvSubject) as TextView? ?: missingView(R.id.tvSubject)
+        val tvVersion = ViewBindings.findChildViewById<View>(view, R.id.tvVersion) as TextView? ?: missingView(R.id.tvVersion)
         binding = ActivitySettingBinding(view as RelativeLayout, appbar, subject, toolbar, tvSubject, tvVersion)
         setContentView(binding.root)
         preferences = getSharedPreferences("token_name", MODE_PRIVATE)
@@ -95,7 +97,7 @@ class SettingActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(callback)
 
         // Load an interstitial only when the stored time is unset or more than 300 seconds old
-        val lastClickTime = preferences?.getLong("token_name", DEFAULT_VALUE.toLong())
+        val lastClickTime = preferences?.getLong("time", DEFAULT_VALUE.toLong())
         val currentClickTime: Long = System.currentTimeMillis() / 1000
         // Whole seconds, as in FavoriteActivity. With a stored value of 1000, a request is made at
         // 1301 but not at 1300.

@@ -5,9 +5,6 @@ import base.BaseApplication
 import com.yandex.mobile.ads.common.MobileAds
 import com.yandex.mobile.ads.instream.MobileInstreamAds
 
-import hooks.ActivityHooks
-import hooks.HookOptions
-
 import tj.padar.a1001maqol.activities.FavoriteActivity
 import tj.padar.a1001maqol.activities.MainActivity
 import tj.padar.a1001maqol.activities.SettingActivity
@@ -35,13 +32,14 @@ class Application : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        app.firebase.CoreApp.initializeApp(this)
 
         MobileInstreamAds.setAdGroupPreloading(true)
         // The completion callback is empty, so startup neither waits for nor reacts to the SDK
         // finishing initialization.
         MobileAds.initialize(this) { }
         MobileAds.enableLogging(true)
-        // applies the default hook options to every activity that gets created
-        registerActivityLifecycleCallbacks(ActivityHooks.LifecycleCallbacks(HookOptions(HookOptions.Builder())))
+        // applies dynamic colors, with default options, to every activity that gets created
+        com.google.android.material.color.DynamicColors.applyToActivitiesIfAvailable(this)
     }
 }

@@ -1,7 +1,7 @@
 package tj.padar.a1001maqol.ads;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.callbacks.ForegroundAction;
 
@@ -9,9 +9,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Only g runs the stored action. All other callbacks are ignored.
+ * Only onStart runs the stored action. All other callbacks are ignored.
  */
-public final class DefaultProcessLifecycleObserver implements e_2 {
+public final class DefaultProcessLifecycleObserver implements DefaultLifecycleObserver {
     public final Function0<Unit> onForegroundAction;
     
     public DefaultProcessLifecycleObserver(ForegroundAction onForegroundAction) {
@@ -21,27 +21,27 @@ public final class DefaultProcessLifecycleObserver implements e_2 {
     /**
      * The action runs again on every call, not just the first.
      */
-    @Override public final void g(o_2 owner) {
+    @Override public final void onStart(LifecycleOwner owner) {
         this.onForegroundAction.invoke();
     }
     
-    @Override public final void a(o_2 owner) {
+    @Override public final void onCreate(LifecycleOwner owner) {
     // ignore
     }
     
-    @Override public final void b(o_2 owner) {
+    @Override public final void onResume(LifecycleOwner owner) {
     // ignore
     }
     
-    @Override public final void d(o_2 owner) {
+    @Override public final void onPause(LifecycleOwner owner) {
     // ignore
     }
     
-    @Override public final void f(o_2 owner) {
+    @Override public final void onStop(LifecycleOwner owner) {
     // ignore
     }
     
-    @Override public final void e(o_2 owner) {
+    @Override public final void onDestroy(LifecycleOwner owner) {
     // ignore
     }
 }

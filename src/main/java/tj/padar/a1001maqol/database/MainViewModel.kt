@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 
-import dao.TasbihDao
+import app.dao.TasbihDao
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class MainViewModel(application: Application): AndroidViewModel(application) {
         // the database is opened once and shared through UserDatabase.INSTANCE
         var database = UserDatabase.INSTANCE
         if (database == null) {
-            database = synchronized(UserDatabase) {
+            database = synchronized(UserDatabase.Companion) {
                 // The application context is used because the database outlives any single
                 // activity or view model.
                 val builder = LocalDatabase.Builder<UserDatabase>(application.applicationContext)

@@ -17,15 +17,14 @@ import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-import notice.ExpandedTextStyle
-import notice.NotificationBuilder
+import androidx.core.app.NotificationCompat
 
 import tj.padar.a1001maqol.R
 import tj.padar.a1001maqol.activities.MainActivity
@@ -93,21 +92,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             RingtoneManager.TYPE_NOTIFICATION
         )
 
-        val notificationBuilder = NotificationBuilder(this, CHANNEL_ID)
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(title)
-        notificationBuilder.contentText = NotificationBuilder.limitLength(message)
-        notificationBuilder.notification.vibrate = longArrayOf()
+        val notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setContentText(message)
+        notificationBuilder.setVibrate(longArrayOf())
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-        val bigTextStyle = ExpandedTextStyle()
-        bigTextStyle.text = NotificationBuilder.limitLength(message)
+        val bigTextStyle = NotificationCompat.BigTextStyle()
+        bigTextStyle.bigText(message)
         notificationBuilder.setStyle(bigTextStyle)
         notificationBuilder.setAutoCancel(true)
         notificationBuilder.setSound(soundUri)
-        notificationBuilder.channelId = CHANNEL_ID
-        notificationBuilder.notification.icon = R.drawable.ic_main_round
-        notificationBuilder.colorized = true
-        notificationBuilder.colorizedSet = true
-        notificationBuilder.contentIntent = pendingIntent
+        notificationBuilder.setChannelId(CHANNEL_ID)
+        notificationBuilder.setSmallIcon(R.drawable.ic_main_round)
+        notificationBuilder.setColorized(true)
+        notificationBuilder.setContentIntent(pendingIntent)
         notificationBuilder.setLargeIcon(
             BitmapFactory.decodeResource(
                 resources,
@@ -141,7 +139,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             )
             mChannel.enableVibration(true)
             mChannel.enableLights(true)
-            mChannel.lightColor = ContextColors.getColor(applicationContext, R.color.purple_500)
+            mChannel.lightColor = ContextCompat.getColor(applicationContext, R.color.purple_500)
             notificationManager.createNotificationChannel(mChannel)
         }
         val notification: Notification = notificationBuilder.build()

@@ -1,0 +1,5 @@
+package app.concurrent;
+
+public interface Cancellable {
+    void cancel();
+}

@@ -1,0 +1,5 @@
+package app.frametiming
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+abstract class MainDispatcher : CoroutineDispatcher()

@@ -1,0 +1,4 @@
+package app.migration;
+
+public interface MigrationSpec {
+}

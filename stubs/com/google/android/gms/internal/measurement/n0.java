@@ -1,0 +1,35 @@
+// Stand-in for the measurement client library, which can't be had here: a task's answer, a bundle
+// holding the value under "r". Tasks answer before b returns, so the timeouts never wait.
+package com.google.android.gms.internal.measurement;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+public class n0 {
+    private Bundle bundle;
+
+    final void answer(Bundle bundle) {
+        this.bundle = bundle;
+    }
+
+    final void answer(Serializable value) {
+        if (value != null) {
+            bundle = new Bundle();
+            bundle.putSerializable("r", value);
+        }
+    }
+
+    public final Bundle d(long timeout) {
+        return bundle;
+    }
+
+    public final String e(long timeout) {
+        return E(bundle, String.class);
+    }
+
+    public static <T> T E(Bundle bundle, Class<T> cls) {
+        Object value = bundle == null ? null : bundle.get("r");
+        return cls.isInstance(value) ? cls.cast(value) : null;
+    }
+}

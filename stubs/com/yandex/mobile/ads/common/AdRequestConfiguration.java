@@ -1,0 +1,16 @@
+// Stand-in for the Yandex Mobile Ads SDK, which can't be had here; it makes no requests.
+package com.yandex.mobile.ads.common;
+
+public final class AdRequestConfiguration {
+    public final String adUnitId;
+
+    AdRequestConfiguration(String adUnitId) { this.adUnitId = adUnitId; }
+
+    public static final class Builder {
+        private final String adUnitId;
+
+        public Builder(String adUnitId) { this.adUnitId = adUnitId; }
+
+        public AdRequestConfiguration build() { return new AdRequestConfiguration(adUnitId); }
+    }
+}

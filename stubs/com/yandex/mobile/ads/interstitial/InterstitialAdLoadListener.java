@@ -1,0 +1,9 @@
+// Stand-in for the Yandex Mobile Ads SDK, which can't be had here; it makes no requests.
+package com.yandex.mobile.ads.interstitial;
+
+import com.yandex.mobile.ads.common.AdRequestError;
+
+public interface InterstitialAdLoadListener {
+    void onAdLoaded(InterstitialAd interstitialAd);
+    void onAdFailedToLoad(AdRequestError error);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Yandex Mobile Ads SDK, which can't be had here; it makes no requests.
+package com.yandex.mobile.ads.nativeads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdView extends FrameLayout {
+    public NativeAdView(Context context, AttributeSet attrs) { super(context, attrs); }
+}
