@@ -3,7 +3,6 @@ package tj.padar.a1001maqol.database
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -12,12 +11,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tj.padar.a1001maqol.model.Tasbih
 
 @RunWith(RobolectricTestRunner::class)
 class PersistenceTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     @After
@@ -36,8 +36,8 @@ class PersistenceTest {
         }
     }
 
-    private fun stored(id: Int): Int? {
-        val c = UserDatabase.INSTANCE!!.database.query("SELECT favorite FROM hikmat_table WHERE _id = $id")
+    private fun storedFavorite(): Int? {
+        val c = UserDatabase.INSTANCE!!.database.query("SELECT favorite FROM hikmat_table WHERE _id = 1")
         c.use { it.moveToFirst(); return if (it.isNull(0)) null else it.getInt(0) }
     }
 
@@ -55,11 +55,11 @@ class PersistenceTest {
 
         model.updateTasbih(first.copy(favorite = true))
         assertEquals(true, await({ list!![0].favorite }) { it == true })
-        assertEquals(1, stored(1))
+        assertEquals(1, storedFavorite())
 
         model.updateTasbih(first.copy(favorite = null))
         assertEquals(null, await({ list!![0].favorite }) { it == null })
-        assertEquals(null, stored(1))
+        assertEquals(null, storedFavorite())
     }
 
     @Test
