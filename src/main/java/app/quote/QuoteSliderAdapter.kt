@@ -92,5 +92,8 @@ class QuoteSliderAdapter(
         container.removeView(`object` as RelativeLayout)
     }
 
+    // Every page is built again on notifyDataSetChanged, so pages and counters follow the new items.
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
 
 }

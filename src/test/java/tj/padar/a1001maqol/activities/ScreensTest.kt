@@ -115,10 +115,10 @@ class ScreensTest {
         val (_, favorites) = open(FavoriteActivity::class.java, R.id.idViewPager2, intent)
         assertEquals(listOf(adapter.items[1]), (favorites.adapter as app.quote.QuoteSliderAdapter).items)
 
-        page(pager).findViewById<View>(R.id.imgFav).performClick()
-        assertEquals(R.drawable.ic_star_border, starOf(page(pager)))
-        await { adapter.items[1].favorite == null }
+        page(favorites).findViewById<View>(R.id.imgFav).performClick()
+        await { adapter.items[1].favorite == null && favorites.childCount == 0 }
         assertNull(storedFavorite(adapter.items[1]._id))
+        assertEquals(R.drawable.ic_star_border, starOf(page(pager)))
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.yandex.mobile.ads.nativeads.NativeAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,9 +18,13 @@ import org.robolectric.shadows.ShadowDialog
 import tj.padar.a1001maqol.R
 import tj.padar.a1001maqol.activities.FavoriteActivity
 import tj.padar.a1001maqol.activities.MainActivity
+import tj.padar.a1001maqol.freshProcess
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
+    @Before
+    fun reset() = freshProcess()
+
     @Test
     fun mainBannerFrameShowsOnceTheAdLoads() {
         val main = Robolectric.buildActivity(MainActivity::class.java).create().get()
