@@ -81,7 +81,6 @@ public final class TableSchema {
         public final String type;
         public final String defaultValue;
         public final boolean notNull;
-        public final int createdFrom;
 
         public ColumnInfo(int primaryKeyPosition, String name, String type, String defaultValue, boolean notNull, int createdFrom) {
             this.primaryKeyPosition = primaryKeyPosition;
@@ -89,7 +88,6 @@ public final class TableSchema {
             this.type = type;
             this.defaultValue = defaultValue;
             this.notNull = notNull;
-            this.createdFrom = createdFrom;
         }
 
         @Override

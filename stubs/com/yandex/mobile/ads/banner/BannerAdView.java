@@ -29,7 +29,7 @@ public class BannerAdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                if (listener != null) listener.onAdFailedToLoad(new AdRequestError("empty ad unit id"));
+                if (listener != null) listener.onAdFailedToLoad(new AdRequestError());
                 return;
             }
             TextView placeholder = new TextView(getContext());

@@ -1,8 +1,4 @@
 // Stand-in for the Yandex Mobile Ads SDK, which can't be had here; it makes no requests.
 package com.yandex.mobile.ads.common;
 
-public final class AdRequestError {
-    public final String description;
-
-    public AdRequestError(String description) { this.description = description; }
-}
+public final class AdRequestError {}

@@ -19,7 +19,7 @@ public final class InterstitialAdLoader {
     public void loadAd(AdRequestConfiguration configuration) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
-            if (configuration.adUnitId.isEmpty()) listener.onAdFailedToLoad(new AdRequestError("empty ad unit id"));
+            if (configuration.adUnitId.isEmpty()) listener.onAdFailedToLoad(new AdRequestError());
             else listener.onAdLoaded(new InterstitialAd());
         });
     }

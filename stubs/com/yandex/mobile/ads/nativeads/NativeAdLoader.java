@@ -18,7 +18,7 @@ public final class NativeAdLoader {
     public void loadAd(NativeAdRequestConfiguration configuration) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
-            if (configuration.adUnitId.isEmpty()) listener.onAdFailedToLoad(new AdRequestError("empty ad unit id"));
+            if (configuration.adUnitId.isEmpty()) listener.onAdFailedToLoad(new AdRequestError());
             else listener.onAdLoaded(new NativeAd("Reklama", configuration.adUnitId));
         });
     }
