@@ -97,7 +97,7 @@ public final class AnalyticsProxy implements AnalyticsApi {
         w1_2 instance = measurement;
         n0 result = new n0();
         instance.b(new b1_2(instance, result, 1));
-        return result.e(50L);
+        return result.e(500L);
     }
     
     @Override

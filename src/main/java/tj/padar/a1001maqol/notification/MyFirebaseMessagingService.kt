@@ -57,12 +57,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         editor.apply()
 
         // These checks run after the preferences are saved, so a message missing any of these keys
-        // is still stored before the exception ends handling. bottom_title is not required.
-        message!!
-        title!!
-        appUrl!!
-        image!!
-        type!!
+        // is still stored, then posts no notification. bottom_title is not required.
+        if (message == null || title == null || appUrl == null || image == null || type == null) return
 
         // For "url", appUrl is opened as is; for "package", it is a package id on a market link;
         // any other type opens MainActivity.
@@ -83,7 +79,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             this,
             uniqueInt,
             intent,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val CHANNEL_ID = "channel_id_a1001maqol"
@@ -113,18 +109,22 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         var bmp: Bitmap? = null
 
-        // A malformed URL is also an IOException. bmp stays null when the download fails or the
-        // bytes are not a decodable image.
+        // A malformed URL is also an IOException. bmp stays null, and the icon above stays, when the
+        // download fails or the bytes are not a decodable image.
         try {
             val url = URL(image)
             val connection = url.openConnection() as HttpURLConnection
-            connection.doInput = true
-            connection.connect()
-            val input: InputStream = connection.inputStream
-            bmp = BitmapFactory.decodeStream(input)
+            try {
+                connection.doInput = true
+                connection.connect()
+                val input: InputStream = connection.inputStream
+                input.use { bmp = BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: IOException) {
         }
-        notificationBuilder.setLargeIcon(bmp)
+        if (bmp != null) notificationBuilder.setLargeIcon(bmp)
 
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 

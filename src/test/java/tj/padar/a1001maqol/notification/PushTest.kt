@@ -72,6 +72,7 @@ class PushTest {
         assertNotNull(posted.getLargeIcon())
         assertEquals(Intent.ACTION_VIEW, target().action)
         assertEquals(Uri.parse("https://example.org/x"), target().data)
+        assertTrue(shadowOf(posted.contentIntent).isImmutable)
     }
 
     @Test
@@ -83,10 +84,9 @@ class PushTest {
     }
 
     @Test
-    fun messageWithoutTitleIsStoredThenFails() {
-        assertThrows(NullPointerException::class.java) {
-            message("type" to "url", "message" to "M", "app_url" to "u", "image" to "i")
-        }
+    fun messageWithoutTitleIsStoredAndPostsNothing() {
+        message("type" to "url", "message" to "M", "app_url" to "u", "image" to "i")
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
         val stored = prefs("app")
         assertEquals("url", stored.getString("type", null))
         assertEquals("M", stored.getString("message", null))
