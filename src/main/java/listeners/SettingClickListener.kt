@@ -9,11 +9,9 @@ import tj.padar.a1001maqol.R
 import tj.padar.a1001maqol.activities.SettingActivity
 
 /**
- * Opens the theme choice: follow the system, night or day, with the current one checked. The first
- * argument is the caller's step number and is not read.
+ * Opens the theme choice: follow the system, night or day, with the current one checked.
  */
 class SettingClickListener(
-    step: Int,
     private val activity: SettingActivity
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

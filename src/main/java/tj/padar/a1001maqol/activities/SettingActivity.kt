@@ -61,7 +61,7 @@ class SettingActivity : AppCompatActivity() {
 
         // The version suffix is fixed text here, not read from the installed package.
         binding.tvVersion.text = resources.getString(R.string.strVersion) + " 1.0.4"
-        binding.subject.setOnClickListener(SettingClickListener(3, this))
+        binding.subject.setOnClickListener(SettingClickListener(this))
 
         // Uses the same mapping as applyTheme: 0 and 1 have their own labels, and any other stored
         // value falls to subject3.

@@ -2,12 +2,9 @@ package tj.padar.a1001maqol.database
 
 import android.app.Application
 
-import androidx.appcompat.widget.l_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-
-import app.dao.TasbihDao
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,7 +15,7 @@ import tj.padar.a1001maqol.model.Tasbih
 
 class MainViewModel(application: Application): AndroidViewModel(application) {
 
-    private val tasbihRepository: l_2
+    private val tasbihRepository: TasbihRepository
     val tasbihList: LiveData<List<Tasbih>>
 
     init {
@@ -36,17 +33,15 @@ class MainViewModel(application: Application): AndroidViewModel(application) {
             }
         }
         val tasbihDao = database.getTasbihDao()
-        tasbihRepository = l_2(tasbihDao)
-        // The cast is unchecked for the element type; a mismatched list type only fails when an
-        // element is read.
-        tasbihList = tasbihRepository.c as LiveData<List<Tasbih>>
+        tasbihRepository = TasbihRepository(tasbihDao)
+        tasbihList = tasbihRepository.tasbihList
     }
 
     fun updateTasbih(tasbih: Tasbih) {
         // Dispatchers.IO keeps the database write off the main thread; the write is cancelled if
         // the view model is cleared before it starts.
         viewModelScope.launch(Dispatchers.IO) {
-            (tasbihRepository.b as TasbihDao).update(tasbih)
+            tasbihRepository.tasbihDao.update(tasbih)
         }
     }
 
