@@ -4,50 +4,53 @@ package com.google.firebase.messaging;
 
 import android.content.SharedPreferences;
 
-import app.events.EventCallback;
-import app.firebase.CoreApp;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Subscriber;
 
 public final class FirebaseMessaging {
     static final String PREFS = "com.google.firebase.messaging";
     private static FirebaseMessaging instance;
-    public final CoreApp a;
-    public final a_2 g;
-    public final Task<TopicsSubscriber> h;
+    public final FirebaseApp firebaseApp;
+    public final AutoInit autoInit;
+    public final Task<TopicsSubscriber> topicsSubscriberTask;
 
-    private FirebaseMessaging(CoreApp app) {
-        a = app;
-        g = new a_2(app);
-        h = new Task<>(new TopicsSubscriber(app.applicationContext));
+    private FirebaseMessaging(FirebaseApp app) {
+        firebaseApp = app;
+        autoInit = new AutoInit(app);
+        topicsSubscriberTask = Tasks.forResult(new TopicsSubscriber(app.applicationContext));
     }
 
     public static synchronized FirebaseMessaging getInstance() {
-        CoreApp app = CoreApp.getInstance();
-        if (instance == null || instance.a != app) instance = new FirebaseMessaging(app);
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instance.firebaseApp != app) instance = new FirebaseMessaging(app);
         return instance;
     }
 
-    public void g() {
+    public void startSyncIfNecessary() {
         // Syncing the token needs the push server, which isn't here.
     }
 
-    public static final class a_2 {
-        private final CoreApp app;
-        public final EventSubscriber a = new EventSubscriber();
-        public EventCallback c;
-        public Boolean d;
+    public static final class AutoInit {
+        private final FirebaseApp app;
+        public final Subscriber subscriber = new Subscriber();
+        public EventHandler dataCollectionHandler;
+        public Boolean autoInitEnabled;
 
-        a_2(CoreApp app) {
+        AutoInit(FirebaseApp app) {
             this.app = app;
         }
 
-        public synchronized void a() {
+        public synchronized void initialize() {
             SharedPreferences prefs = app.applicationContext.getSharedPreferences(PREFS, 0);
             if (prefs.contains("auto_init")) {
-                d = prefs.getBoolean("auto_init", false);
+                autoInitEnabled = prefs.getBoolean("auto_init", false);
             } else {
                 // Without a stored setting it follows the host's default, which never changes here.
-                c = event -> { };
-                a.subscribe(c);
+                dataCollectionHandler = event -> { };
+                subscriber.subscribe(dataCollectionHandler);
             }
         }
     }

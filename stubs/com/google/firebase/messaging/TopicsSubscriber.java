@@ -4,6 +4,9 @@ package com.google.firebase.messaging;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 public final class TopicsSubscriber {
     private final Context context;
 
@@ -11,9 +14,9 @@ public final class TopicsSubscriber {
         this.context = context;
     }
 
-    public Task<Void> subscribe(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         context.getSharedPreferences(FirebaseMessaging.PREFS, 0).edit()
                 .putBoolean("topic_" + topic, true).apply();
-        return new Task<>(null);
+        return Tasks.forResult(null);
     }
 }

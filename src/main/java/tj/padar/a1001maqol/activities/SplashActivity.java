@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,11 +15,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.EventHandler;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import app.events.EventCallback;
-import app.firebase.CoreApp;
-import app.messaging.TopicContinuation;
 
 import tj.padar.a1001maqol.R;
 
@@ -66,36 +65,34 @@ public final class SplashActivity extends AppCompatActivity {
         
         FirebaseMessaging instance = FirebaseMessaging.getInstance();
         // Turns on messaging auto-init and stores the setting
-        FirebaseMessaging.a_2 autoInit = instance.g;
+        FirebaseMessaging.AutoInit autoInit = instance.autoInit;
         synchronized (autoInit) {
-            autoInit.a();
-            EventCallback handler = autoInit.c;
+            autoInit.initialize();
+            EventHandler handler = autoInit.dataCollectionHandler;
             if (handler != null) {
-                autoInit.a.a(handler);
-                autoInit.c = null;
+                autoInit.subscriber.unsubscribe(handler);
+                autoInit.dataCollectionHandler = null;
             }
-            CoreApp firebaseApp = instance.a;
+            FirebaseApp firebaseApp = instance.firebaseApp;
             firebaseApp.checkNotDeleted();
             SharedPreferences.Editor messagingEdit = firebaseApp.applicationContext
                     .getSharedPreferences("com.google.firebase.messaging", 0).edit();
             messagingEdit.putBoolean("auto_init", true);
             messagingEdit.apply();
-            instance.g();
-            autoInit.d = Boolean.TRUE;
+            instance.startSyncIfNecessary();
+            autoInit.autoInitEnabled = Boolean.TRUE;
         }
         SharedPreferences preferences = this.getSharedPreferences("auth", Context.MODE_PRIVATE);
-        // The flag is only written from the callback passed to b. Until that callback runs, the
+        // The flag is only written from the completion listener. Until that listener runs, the
         // topic subscription is attempted again on every launch.
         if(!preferences.getBoolean("hikmatli_sozlar", false))
-            instance.h.o(new TopicContinuation(7, "hikmatli_sozlar"))
-                    .b(task -> preferences.edit().putBoolean("hikmatli_sozlar", true).commit());
+            instance.topicsSubscriberTask.onSuccessTask(subscriber -> subscriber.subscribeToTopic("hikmatli_sozlar"))
+                    .addOnCompleteListener(task -> preferences.edit().putBoolean("hikmatli_sozlar", true).commit());
           
         Window window = this.getWindow();
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both the flags and the
-        // mask.
-        window.setFlags(1024, 1024);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Handler() binds to this thread's looper, which is the main thread in onCreate. The
         // posted task runs 3000 ms later.
-        new Handler().postDelayed(new androidx.activity.b_2(11, this), 3000L);
+        new Handler().postDelayed(new OpenMainScreen(this), 3000L);
     }
 }

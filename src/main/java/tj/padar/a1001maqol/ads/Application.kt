@@ -32,7 +32,7 @@ class Application : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        app.firebase.CoreApp.initializeApp(this)
+        com.google.firebase.FirebaseApp.initializeApp(this)
 
         MobileInstreamAds.setAdGroupPreloading(true)
         // The completion callback is empty, so startup neither waits for nor reacts to the SDK

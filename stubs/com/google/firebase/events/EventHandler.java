@@ -1,6 +1,6 @@
 // Stand-in for the Firebase event handler type, which can't be had here.
-package app.events;
+package com.google.firebase.events;
 
-public interface EventCallback {
+public interface EventHandler {
     void handle(Object event);
 }
