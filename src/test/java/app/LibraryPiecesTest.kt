@@ -15,7 +15,7 @@ import app.frametiming.HandlerFactory
 import app.listeners.ListenerRemover
 import app.registry.Listener
 import app.registry.ListenerRegistry
-import com.google.android.gms.internal.measurement.w1_2
+import com.google.android.gms.internal.measurement.MeasurementClient
 import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Assert.*
 import org.junit.Test
@@ -40,7 +40,7 @@ class ListenerRemoverTest {
 
 @RunWith(RobolectricTestRunner::class)
 class LibraryPiecesTest {
-    private val proxy = AnalyticsProxy(w1_2("1:42:android:ab"))
+    private val proxy = AnalyticsProxy(MeasurementClient("1:42:android:ab"))
 
     @Test fun analyticsGivesBackWhatWasSet() {
         assertEquals("1:42:android:ab", proxy.gmpAppId)
@@ -60,7 +60,7 @@ class LibraryPiecesTest {
     @Test fun analyticsFallsBackWhenClientAnswersNothing() {
         assertEquals(25, proxy.getMaxUserProperties("app"))
         assertNotEquals(proxy.sessionId, proxy.sessionId)
-        assertEquals(2L, proxy.measurement.d)
+        assertEquals(2L, proxy.measurement.sessionIdFallbacks)
     }
 
     @Test fun userPropertiesKeepOnlyDoubleLongAndString() {

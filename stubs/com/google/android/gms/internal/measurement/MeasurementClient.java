@@ -7,19 +7,19 @@ import android.os.Bundle;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class w1_2 {
-    public long d;
+public class MeasurementClient {
+    public long sessionIdFallbacks;
     final String appId;
     String userId, instanceId, screenName, screenClass;
     Long sessionId;
     Bundle defaults = new Bundle();
     final Map<String, Bundle> properties = new LinkedHashMap<>();
 
-    public w1_2(String appId) {
+    public MeasurementClient(String appId) {
         this.appId = appId;
     }
 
-    public final void b(Runnable task) {
+    public final void execute(Runnable task) {
         task.run();
     }
 }

@@ -4,12 +4,12 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;
 
-public final class c1_2 implements Runnable {
-    private final w1_2 client;
+public final class SetConditionalUserPropertyTask implements Runnable {
+    private final MeasurementClient client;
     private final String name, value;
     private final Bundle bundle;
 
-    public c1_2(w1_2 client, String name, String value, Bundle bundle) {
+    public SetConditionalUserPropertyTask(MeasurementClient client, String name, String value, Bundle bundle) {
         this.client = client;
         this.name = name;
         this.value = value;

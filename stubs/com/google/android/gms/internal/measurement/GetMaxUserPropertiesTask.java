@@ -2,8 +2,8 @@
 // limit of an origin. This client sets no limit of its own, so it answers nothing.
 package com.google.android.gms.internal.measurement;
 
-public final class n1_2 implements Runnable {
-    public n1_2(w1_2 client, String name, n0 result) {
+public final class GetMaxUserPropertiesTask implements Runnable {
+    public GetMaxUserPropertiesTask(MeasurementClient client, String name, MeasurementResult result) {
     }
 
     @Override public void run() {

@@ -1,12 +1,12 @@
 // Stand-in for the measurement client library, which can't be had here: a task's answer, a bundle
-// holding the value under "r". Tasks answer before b returns, so the timeouts never wait.
+// holding the value under "r". Tasks answer before execute returns, so the timeouts never wait.
 package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;
 
 import java.io.Serializable;
 
-public class n0 {
+public class MeasurementResult {
     private Bundle bundle;
 
     final void answer(Bundle bundle) {
@@ -20,15 +20,15 @@ public class n0 {
         }
     }
 
-    public final Bundle d(long timeout) {
+    public final Bundle getBundle(long timeout) {
         return bundle;
     }
 
-    public final String e(long timeout) {
-        return E(bundle, String.class);
+    public final String getString(long timeout) {
+        return getValue(bundle, String.class);
     }
 
-    public static <T> T E(Bundle bundle, Class<T> cls) {
+    public static <T> T getValue(Bundle bundle, Class<T> cls) {
         Object value = bundle == null ? null : bundle.get("r");
         return cls.isInstance(value) ? cls.cast(value) : null;
     }

@@ -6,12 +6,12 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-public final class d1 implements Runnable {
-    private final w1_2 client;
+public final class GetConditionalUserPropertiesTask implements Runnable {
+    private final MeasurementClient client;
     private final String name, value;
-    private final n0 result;
+    private final MeasurementResult result;
 
-    public d1(w1_2 client, String name, String value, n0 result) {
+    public GetConditionalUserPropertiesTask(MeasurementClient client, String name, String value, MeasurementResult result) {
         this.client = client;
         this.name = name;
         this.value = value;

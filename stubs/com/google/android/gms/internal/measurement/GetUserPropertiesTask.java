@@ -5,13 +5,13 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;
 
-public final class k1_2 implements Runnable {
-    private final w1_2 client;
+public final class GetUserPropertiesTask implements Runnable {
+    private final MeasurementClient client;
     private final String name, value;
     private final boolean internal;
-    private final n0 result;
+    private final MeasurementResult result;
 
-    public k1_2(w1_2 client, String name, String value, boolean internal, n0 result) {
+    public GetUserPropertiesTask(MeasurementClient client, String name, String value, boolean internal, MeasurementResult result) {
         this.client = client;
         this.name = name;
         this.value = value;
@@ -22,7 +22,7 @@ public final class k1_2 implements Runnable {
     @Override public void run() {
         Bundle properties = new Bundle();
         for (Bundle property : client.properties.values())
-            if (d1.matches(property, name, value)) properties.putAll(property);
+            if (GetConditionalUserPropertiesTask.matches(property, name, value)) properties.putAll(property);
         if (internal && client.userId != null) properties.putString("_id", client.userId);
         result.answer(properties);
     }

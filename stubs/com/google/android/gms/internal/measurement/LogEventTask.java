@@ -5,12 +5,12 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;
 
-public final class o1_2 implements Runnable {
-    private final w1_2 client;
+public final class LogEventTask implements Runnable {
+    private final MeasurementClient client;
     private final String name;
     private final Bundle params;
 
-    public o1_2(w1_2 client, String name, String paramName, Bundle params) {
+    public LogEventTask(MeasurementClient client, String name, String paramName, Bundle params) {
         this.client = client;
         this.name = name;
         this.params = params;
