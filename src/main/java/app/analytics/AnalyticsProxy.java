@@ -54,7 +54,7 @@ public final class AnalyticsProxy implements AnalyticsApi {
         MeasurementClient instance = measurement;
         MeasurementResult result = new MeasurementResult();
         instance.execute(new GetSessionIdTask(instance, result));
-        Long fl=(Long)MeasurementResult.getValue(result.getBundle(500L), Long.class);
+        Long fl=MeasurementResult.getValue(result.getBundle(500L), Long.class);
         if(fl == null){
             // No value arrived in time: fall back to a random id mixed with a local counter
             Random random = new Random(System.nanoTime() ^ System.currentTimeMillis());
@@ -139,15 +139,9 @@ public final class AnalyticsProxy implements AnalyticsApi {
             while(iterator.hasNext()){
                 String key = (String)iterator.next();
                 Object obj = bundle.get(key);
-                boolean cond;
                 if((obj instanceof Double) ||
                 (obj instanceof Long) || 
                 (obj instanceof String)){
-                    cond = true;
-                }else{
-                    cond = false;
-                }
-                if(cond){
                     map2.put(key, obj);
                 }
             }
@@ -166,7 +160,7 @@ public final class AnalyticsProxy implements AnalyticsApi {
         MeasurementResult result = new MeasurementResult();
         instance.execute(new GetConditionalUserPropertiesTask(instance, name, value, result));
         Class<List> cls = List.class;
-        list = (List)MeasurementResult.getValue(result.getBundle(5000L), cls);
+        list = MeasurementResult.getValue(result.getBundle(5000L), cls);
         // A null result becomes an immutable empty list, so callers never receive null.
         return (List)(list == null ? Collections.emptyList() : list);
     }
@@ -179,7 +173,7 @@ public final class AnalyticsProxy implements AnalyticsApi {
         MeasurementResult result = new MeasurementResult();
         instance.execute(new GetMaxUserPropertiesTask(instance, name, result));
         Class<Integer> cls = Integer.class;
-        Integer imax = (Integer)MeasurementResult.getValue(result.getBundle(10000L), cls);
+        Integer imax = MeasurementResult.getValue(result.getBundle(10000L), cls);
         if(imax != null){
             max = imax.intValue();
         }

@@ -1,7 +1,6 @@
 package app.peldero
 
 import android.view.View
-import android.widget.FrameLayout
 
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.common.AdRequestError
@@ -16,7 +15,7 @@ class MainBannerListener(
      * The banner container becomes visible only once an ad has loaded.
      */
     override fun onAdLoaded() {
-        (activity.binding.appBarMain.contentMain.frameLayout as FrameLayout).visibility = View.VISIBLE
+        activity.binding.appBarMain.contentMain.frameLayout.visibility = View.VISIBLE
     }
 
     /**

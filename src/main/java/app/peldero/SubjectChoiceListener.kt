@@ -1,7 +1,6 @@
 package app.peldero
 
 import android.content.DialogInterface
-import android.widget.TextView
 
 import tj.padar.a1001maqol.R
 import tj.padar.a1001maqol.activities.SettingActivity
@@ -16,16 +15,16 @@ class SubjectChoiceListener(
         when (y) {
             0 -> {
                 activity.applyTheme(0)
-                (activity.binding.tvSubject as TextView).setText(activity.resources.getString(R.string.subject1))
+                activity.binding.tvSubject.setText(activity.resources.getString(R.string.subject1))
             }
             1 -> {
                 activity.applyTheme(1)
-                (activity.binding.tvSubject as TextView).setText(activity.resources.getString(R.string.subject2))
+                activity.binding.tvSubject.setText(activity.resources.getString(R.string.subject2))
             }
             else -> {
                 // Any index other than 0 or 1 falls back to theme 2 and subject3.
                 activity.applyTheme(2)
-                (activity.binding.tvSubject as TextView).setText(activity.resources.getString(R.string.subject3))
+                activity.binding.tvSubject.setText(activity.resources.getString(R.string.subject3))
             }
         }
 

@@ -54,11 +54,11 @@ public final class UserDatabase_Impl extends UserDatabase {
                 HashMap expectedColumns = new HashMap(4);
                 // The first argument is the primary-key position, as read from "pk" below. _id is
                 // 1 and the other columns are 0.
-                expectedColumns.put("_id", new TableSchema.ColumnInfo(1, "_id", "INTEGER", (String)null, true, 1));
-                expectedColumns.put("quote", new TableSchema.ColumnInfo(0, "quote", "TEXT", (String)null, true, 1));
-                expectedColumns.put("author", new TableSchema.ColumnInfo(0, "author", "TEXT", (String)null, true, 1));
+                expectedColumns.put("_id", new TableSchema.ColumnInfo(1, "_id", "INTEGER", null, true, 1));
+                expectedColumns.put("quote", new TableSchema.ColumnInfo(0, "quote", "TEXT", null, true, 1));
+                expectedColumns.put("author", new TableSchema.ColumnInfo(0, "author", "TEXT", null, true, 1));
                 // favorite is the only column allowed to be null.
-                expectedColumns.put("favorite", new TableSchema.ColumnInfo(0, "favorite", "INTEGER", (String)null, false, 1));
+                expectedColumns.put("favorite", new TableSchema.ColumnInfo(0, "favorite", "INTEGER", null, false, 1));
                 HashSet expectedForeignKeys = new HashSet(0);
                 HashSet expectedIndices = new HashSet(0);
                 TableSchema expectedInfo = new TableSchema(expectedColumns, expectedForeignKeys, expectedIndices);
@@ -68,42 +68,30 @@ public final class UserDatabase_Impl extends UserDatabase {
                 try {
                     HashMap columns = new HashMap();
                     
-                    label74:{
-                        // With no result columns the map stays empty and cannot match the four
-                        // expected columns.
-                        if(cursor.getColumnCount() > 0) {
-                            int nameIndex = cursor.getColumnIndex("name");
-                            int typeIndex = cursor.getColumnIndex("type");
-                            int notNullIndex = cursor.getColumnIndex("notnull");
-                            int pkIndex = cursor.getColumnIndex("pk");
-                            int dfltValueIndex = cursor.getColumnIndex("dflt_value");
-                            
-                            while(true) {
-                                if(!cursor.moveToNext())
-                                    break;
-                                
-                                String name = cursor.getString(nameIndex);
-                                String type = cursor.getString(typeIndex);
-                                boolean notNull;
-                                // Any nonzero notnull value counts as true.
-                                if(cursor.getInt(notNullIndex) == 0)
-                                    notNull = false;
-                                else
-                                    notNull = true;
-                                
-                                int primaryKeyPosition = cursor.getInt(pkIndex);
-                                // dflt_value can be null when a column has no default.
-                                String defaultValue = cursor.getString(dfltValueIndex);
-                                TableSchema.ColumnInfo column=new TableSchema.ColumnInfo(primaryKeyPosition, name, type, defaultValue, notNull, 2);
-                                columns.put(name, column);
-                            }
-                            
-                            foundColumns = columns;
-                            break label74;
-                        }
+                    // With no result columns the map stays empty and cannot match the four
+                    // expected columns.
+                    if(cursor.getColumnCount() > 0) {
+                        int nameIndex = cursor.getColumnIndex("name");
+                        int typeIndex = cursor.getColumnIndex("type");
+                        int notNullIndex = cursor.getColumnIndex("notnull");
+                        int pkIndex = cursor.getColumnIndex("pk");
+                        int dfltValueIndex = cursor.getColumnIndex("dflt_value");
                         
-                        foundColumns = columns;
+                        while(cursor.moveToNext()) {
+                            String name = cursor.getString(nameIndex);
+                            String type = cursor.getString(typeIndex);
+                            // Any nonzero notnull value counts as true.
+                            boolean notNull = cursor.getInt(notNullIndex) != 0;
+                            
+                            int primaryKeyPosition = cursor.getInt(pkIndex);
+                            // dflt_value can be null when a column has no default.
+                            String defaultValue = cursor.getString(dfltValueIndex);
+                            TableSchema.ColumnInfo column=new TableSchema.ColumnInfo(primaryKeyPosition, name, type, defaultValue, notNull, 2);
+                            columns.put(name, column);
+                        }
                     }
+                    
+                    foundColumns = columns;
                 } finally {
                     cursor.close();
                 }
@@ -168,11 +156,7 @@ public final class UserDatabase_Impl extends UserDatabase {
                                 continue;
                             
                             String name = cursor.getString(nameIndex);
-                            boolean unique;
-                            if(cursor.getInt(uniqueIndex) == 1)
-                                unique = true;
-                            else
-                                unique = false;
+                            boolean unique = cursor.getInt(uniqueIndex) == 1;
                             
                             TableSchema.IndexInfo index = TableSchema.readIndex(db, name, unique);
                             // One index that cannot be read makes the whole set null and stops the
