@@ -8,11 +8,11 @@ import tj.padar.a1001maqol.activities.SettingActivity
 class SubjectChoiceListener(
     private val activity: SettingActivity
 ): DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface?, y: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // themeNo keeps the raw index, even when it is above 2 and the applied theme is 2.
-        activity.themeNo = y
+        activity.themeNo = which
 
-        when (y) {
+        when (which) {
             0 -> {
                 activity.applyTheme(0)
                 activity.binding.tvSubject.setText(activity.resources.getString(R.string.subject1))
@@ -29,6 +29,6 @@ class SubjectChoiceListener(
         }
 
         // The dialog must be non-null here, or !! throws.
-        di!!.dismiss()
+        dialog!!.dismiss()
     }
 }

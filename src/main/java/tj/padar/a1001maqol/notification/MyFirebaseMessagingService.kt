@@ -30,17 +30,17 @@ import tj.padar.a1001maqol.R
 import tj.padar.a1001maqol.activities.MainActivity
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
-    override fun onMessageReceived(p0: RemoteMessage) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
         Log.d("fcm", "data is not null")
 
         // Absent keys come back as null here and are stored as null below.
-        val type = p0.data.getOrDefault("type", null) as String?
-        val title = p0.data.getOrDefault("title", null) as String?
-        val message = p0.data.getOrDefault("message", null) as String?
-        val appUrl = p0.data.getOrDefault("app_url", null) as String?
-        val image = p0.data.getOrDefault("image", null) as String?
-        val bottomTitle = p0.data.getOrDefault("bottom_title", null) as String?
+        val type = remoteMessage.data["type"]
+        val title = remoteMessage.data["title"]
+        val message = remoteMessage.data["message"]
+        val appUrl = remoteMessage.data["app_url"]
+        val image = remoteMessage.data["image"]
+        val bottomTitle = remoteMessage.data["bottom_title"]
 
         val sharedPref: SharedPreferences = getSharedPreferences("app", Context.MODE_PRIVATE)
         val editor = sharedPref.edit()
